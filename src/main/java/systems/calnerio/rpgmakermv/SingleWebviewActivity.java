@@ -1,0 +1,34 @@
+package systems.calnerio.rpgmakermv;
+
+import a.b.k.l;
+import a.b.k.o;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.lss.luccisan.R;
+
+public class SingleWebviewActivity extends l {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_single_webview);
+        Intent intent = getIntent();
+        String externalFile = intent.getStringExtra("file");
+        String assets = intent.getStringExtra("assets");
+        // Asset parts from o.i.b are concatenated, then the placeholder token is replaced before
+        // loading as HTML.
+        if (assets != null) {
+            String html = "";
+            for (String part : o.i.b(getBaseContext(), assets)) {
+                html = html + part;
+            }
+            ((WebView) findViewById(R.id.webview)).loadData(html.replace("_replace_game_package", "com.example.nightmareschool"), "text/html; charset=utf-8", "UTF-8");
+        }
+        // Checked after assets, so when both extras are present this URL replaces the asset page.
+        if (externalFile != null) {
+            ((WebView) findViewById(R.id.webview)).loadUrl(externalFile);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package systems.calnerio.rpgmakermv;
+
+import a.b.k.k;
+import a.b.k.l;
+import a.b.k.o;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+
+import app.capture.Placeholder;
+import app.capture.SplashCancelListener;
+import app.capture.SplashOkListener;
+
+import b.a.b.j;
+import b.a.b.p;
+import b.a.b.w.d;
+
+import com.lss.luccisan.R;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashActivity extends l {
+    /**
+     * Static so the response listener can write its error file when the callback fires.
+     */
+    public static String externalFilesPath;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Gather saved data
+        externalFilesPath = getExternalFilesDir(null).getAbsolutePath();
+        o.i.u_2 = externalFilesPath;
+        o.i.v = o.i.c(externalFilesPath, "app_config.txt");
+        // A null from o.i.c leads to three default entries, passed back with the same path and
+        // file name.
+        if (o.i.v == null) {
+            o.i.v = new ArrayList<>();
+            o.i.v.add(o.i.a("APP_RESOURCE_DIR", ""));
+            o.i.v.add(o.i.a("HELP_BUTTON_ALIGN_LEFT", String.valueOf(0)));
+            o.i.v.add(o.i.a("GAME_GUIDE_SCROLL_POSITION", String.valueOf(0)));
+            o.i.a(o.i.u_2, "app_config.txt", o.i.v, false);
+        }
+
+        // Button setup
+        findViewById(R.id.btn_webgl).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The two game buttons differ only in the GAME_RENDER_TYPE extra.
+                Intent intent = new Intent(SplashActivity.this, WebPlayerActivity.class);
+                intent.putExtra("GAME_RENDER_TYPE", "webgl");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.btn_canvas).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SplashActivity.this, WebPlayerActivity.class);
+                intent.putExtra("GAME_RENDER_TYPE", "canvas");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.btn_app_guide).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The guide and community buttons name an HTML asset for SingleWebviewActivity.
+                Intent intent = new Intent(SplashActivity.this, SingleWebviewActivity.class);
+                intent.putExtra("assets", "app_guide.html");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.btn_community).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SplashActivity.this, SingleWebviewActivity.class);
+                intent.putExtra("assets", "about.html");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.btn_report).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/ExamplePage"));
+                startActivity(browserIntent);
+            }
+        });
+
+        // New version notifier
+        p.b_2<String> listener = response -> {
+            // Only a response holding both markers is parsed. Anything else is ignored.
+            if (response.contains("[NIGHTMARE_SCHOOL_INFO_START]") && response.contains("[NIGHTMARE_SCHOOL_INFO_END]")) {
+                JSONObject output;
+                // 29 is the length of the start marker, so the payload begins right after it.
+                String inner = response.substring(response.indexOf("[NIGHTMARE_SCHOOL_INFO_START]") + 29, response.indexOf("[NIGHTMARE_SCHOOL_INFO_END]"));
+                try {
+                    // Flag 0 is Base64.DEFAULT. The decoded bytes must be UTF-8 JSON with an int
+                    // version and a string message.
+                    String decoded = new String(Base64.decode(inner, 0), "UTF-8");
+                    output = new JSONObject(decoded);
+                    int version = output.getInt("version");
+                    // The notice appears only when the remote version exceeds 2. <br> tags become
+                    // newlines for the plain dialog text.
+                    if (version > 2) {
+                        String info = output.getString("message").replace("<br>", "\n");
+                        k.a_2 builder = new k.a_2(SplashActivity.this);
+                        builder.a_4.i = "Cancel";
+                        builder.a_4.k = new SplashCancelListener(SplashActivity.this);
+                        builder.a_4.l = "[Download link]";
+                        builder.a_4.n = new SplashOkListener(SplashActivity.this);
+                        builder.a_4.h = info;
+                        builder.a().show();
+                    }
+                } catch (JSONException | UnsupportedEncodingException e) {
+                    // Only JSON and encoding failures reach here. They are written to
+                    // http_err2.txt under the external files path.
+                    ArrayList<String> error = new ArrayList<>();
+                    error.add(e.toString());
+                    o.i.a(SplashActivity.externalFilesPath, "http_err2.txt", error, false);
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        int version = Build.VERSION.SDK_INT;
+        b.a.b.w.b_2 network = new b.a.b.w.b_2(new b.a.b.w.g());
+        Context applicationContext = getApplicationContext();
+        b.a.b.w.l contextSource = new b.a.b.w.l(applicationContext);
+        b.a.b.o queue = new b.a.b.o(new d(contextSource), network);
+        // Every existing thread of the queue gets its f flag set and is interrupted before fresh
+        // ones replace it.
+        b.a.b.d dispatcher = queue.i;
+        if (dispatcher != null) {
+            dispatcher.f = true;
+            dispatcher.interrupt();
+        }
+        for (j worker : queue.h) {
+            if (worker != null) {
+                worker.f = true;
+                worker.interrupt();
+            }
+        }
+        // The new dispatcher and workers start before the request is added. The worker array keeps
+        // its length, and its slots are replaced in place.
+        queue.i = new b.a.b.d(queue.c, queue.d, queue.e, queue.g);
+        queue.i.start();
+        for (int i = 0; i < queue.h.length; i++) {
+            j newWorker = new j(queue.d, queue.f, queue.e, queue.g);
+            queue.h[i] = newWorker;
+            newWorker.start();
+        }
+        queue.a(new b.a.b.w.k(0, getString(R.string.app_info_url), listener, new Placeholder()));
+    }
+}
