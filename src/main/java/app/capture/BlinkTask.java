@@ -36,9 +36,9 @@ public class BlinkTask extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
         if (values[0] == 1) {
-            activity.webHolder.sendKeyDown(name);
+            activity.controller.sendKeyDown(name);
         } else {
-            activity.webHolder.sendKeyUp(name);
+            activity.controller.sendKeyUp(name);
             if (view.getTag() == null) {
                 running = false;
             }

@@ -14,6 +14,6 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Every button index leads to the activity's back-press handling; which is ignored.
-        WebPlayerActivity.handleBackPressed(activity);
+        WebPlayerActivity.callSuperBackPressed(activity);
     }
 }

@@ -22,14 +22,14 @@ public class DelayedToggleTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        activity.webHolder.sendKeyUp(key);
+        activity.controller.sendKeyUp(key);
         super.onPostExecute(aVoid);
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.webHolder.sendKeyDown(key);
+        activity.controller.sendKeyDown(key);
     }
 
     public DelayedToggleTask(WebPlayerActivity webPlayerActivity, String defaultKey) {

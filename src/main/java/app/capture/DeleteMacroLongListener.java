@@ -16,7 +16,7 @@ public class DeleteMacroLongListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         try {
-            File file = new File(activity.gamePath, "macro.txt");
+            File file = new File(activity.path, "macro.txt");
             TextFiles.openFile(activity, file);
         } catch (IOException ex) {
             Toast.makeText(activity, "Bạn hãy bấm Macro trước!", Toast.LENGTH_LONG).show();

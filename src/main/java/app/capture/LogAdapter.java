@@ -69,30 +69,30 @@ public class LogAdapter extends BaseAdapter {
                     LogHolder logHolder = (LogHolder) view.getTag();
                     OnEntrySelectedListener currentListener = listener;
                     // Taps do nothing until a listener is set. The listener must be a
-                    // CaptureController, or the cast throws ClassCastException.
+                    // SelectionState, or the cast throws ClassCastException.
                     if (currentListener != null) {
                         // Show the entry in the capture panel with one clickable span per character.
                         String text = logHolder.text;
-                        CaptureController capture = (CaptureController) currentListener;
+                        SelectionState capture = (SelectionState) currentListener;
                         capture.text = text;
-                        ViewGroup captureLayout = (ViewGroup) capture.host.findViewById(R.id.layout_capture);
+                        ViewGroup captureLayout = (ViewGroup) capture.activity.findViewById(R.id.layout_capture);
                         TextView captureText = (TextView) captureLayout.findViewById(R.id.capture_text);
                         ((TextView) captureLayout.findViewById(R.id.selected_text))
-                                .setOnClickListener(new SelectedTextClickListener(capture));
+                                .setOnClickListener(new CopyClickListener(capture));
                         SpannableString spannable = new SpannableString(text);
                         // Each character gets its own span, so a 5-character entry gets 5 spans.
                         // The loop bound is capture.text, which equals text here.
                         for (int index = 0; index < capture.text.length(); index++) {
-                            CharacterSpan span = new CharacterSpan(capture);
+                            SelectionSpan span = new SelectionSpan(capture);
                             spannable.setSpan(span, index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         // Without LinkMovementMethod the character spans would receive no taps.
                         captureText.setMovementMethod(LinkMovementMethod.getInstance());
                         captureText.setText(spannable, TextView.BufferType.SPANNABLE);
                         captureLayout.findViewById(R.id.text_count_down)
-                                .setOnClickListener(new CountDownClickListener(capture));
+                                .setOnClickListener(new ShrinkClickListener(capture));
                         captureLayout.findViewById(R.id.text_count_up)
-                                .setOnClickListener(new CountUpClickListener(capture));
+                                .setOnClickListener(new GrowClickListener(capture));
                     }
                 }
             });
@@ -105,7 +105,7 @@ public class LogAdapter extends BaseAdapter {
     }
 
     /**
-     * Declares no methods. It only marks listeners, and clicks cast it to CaptureController.
+     * Declares no methods. It only marks listeners, and clicks cast it to SelectionState.
      */
     public interface OnEntrySelectedListener {
     }

@@ -17,7 +17,7 @@ public class MacroRunner implements MacroAdapter.MacroListener {
             commands = commands + macros.get(i);
         }
         WebPlayerActivity.closeSideViews(activity);
-        activity.webHolder.runScript(commands);
+        activity.controller.runScript(commands);
         if (message != null) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
@@ -41,7 +41,7 @@ public class MacroRunner implements MacroAdapter.MacroListener {
                     curDelay = Long.parseLong(args[1]);
                     for (String commandStr: args[0].split(",")) {
                         if (commandStr.startsWith("<script>")) {
-                            activity.webHolder.runScript(commandStr.substring(8));
+                            activity.controller.runScript(commandStr.substring(8));
                             try {
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {
@@ -71,9 +71,9 @@ public class MacroRunner implements MacroAdapter.MacroListener {
                 protected void onProgressUpdate(String[] args) {
                     super.onProgressUpdate(args);
                     if (args[0] != null) {
-                        activity.webHolder.sendKeyDown(args[1]);
+                        activity.controller.sendKeyDown(args[1]);
                     } else {
-                        activity.webHolder.sendKeyUp(args[1]);
+                        activity.controller.sendKeyUp(args[1]);
 
                     }
 

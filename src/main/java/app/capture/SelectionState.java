@@ -5,7 +5,7 @@ import systems.calnerio.rpgmakermv.WebPlayerActivity;
 /**
  * Class to maintain the current selection state
  */
-public class SelectionState implements LogSelectionListener {
+public class SelectionState implements LogAdapter.OnEntrySelectedListener {
 
 	public final WebPlayerActivity activity;
 

@@ -7,7 +7,7 @@ import systems.calnerio.rpgmakermv.WebPlayerActivity;
 
 /**
  * Turns a drag on the view into at most one held key, pressed and released through
- * activity.webHolder.
+ * activity.controller.
  */
 public class TouchSelector implements View.OnTouchListener {
 	public final WebPlayerActivity activity;
@@ -46,7 +46,7 @@ public class TouchSelector implements View.OnTouchListener {
 					return true;
 				}
 			} else {
-				activity.webHolder.releaseKey(activeCode);
+				activity.controller.sendKeyUp(activeCode);
 				activeCode = null;
 				return true;
 			}
@@ -83,7 +83,7 @@ public class TouchSelector implements View.OnTouchListener {
 		// If inside dead zone
 		if (distance < pivotX / 4) {
 			if (activeCode != null) {
-				activity.webHolder.releaseKey(activeCode);
+				activity.controller.sendKeyUp(activeCode);
 				activeCode = null;
 				}
 			return;
@@ -133,19 +133,19 @@ public class TouchSelector implements View.OnTouchListener {
 			// If not empty, make it the active key and press it
 			if (nextCode != null) {
 				activeCode = nextCode;
-				activity.webHolder.pressKey(activeCode);
+				activity.controller.sendKeyDown(activeCode);
 			}
 		} else {
 			// If the next key is empty, release the active key
 			if (nextCode == null) {
-				activity.webHolder.releaseKey(activeCode);
+				activity.controller.sendKeyUp(activeCode);
 				activeCode = null;
 			} else {
 				// If the key changes, release the old one and press the new one
 				if (!activeCode.equals(nextCode)) {
-					activity.webHolder.releaseKey(activeCode);
+					activity.controller.sendKeyUp(activeCode);
 					activeCode = nextCode;
-					activity.webHolder.pressKey(activeCode);
+					activity.controller.sendKeyDown(activeCode);
 				}
 			}
 		}

@@ -28,7 +28,7 @@ public final class a_2 {
     public static <T extends d> a.f.j.b_2<T> a(int size, b_2<T> factory) {
         // The shared resetter ignores its argument, so the unchecked cast holds for any T.
         return a(new a.f.j.c_2<T>(size),
-                factory, (e<T>) a);
+                factory, (e<T>) (e<?>) a);
     }
 
     /**
