@@ -32,7 +32,9 @@ public class LogAdapter extends BaseAdapter {
         }
     }
 
+    /** Redraws the list with the text captured since it was built. */
     public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

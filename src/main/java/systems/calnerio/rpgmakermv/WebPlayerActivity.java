@@ -29,7 +29,10 @@ import android.widget.Toast;
 
 import app.text.TextHelper;
 
+import app.capture.AddExpListener;
+import app.capture.AddGoldListener;
 import app.capture.BackListener;
+import app.capture.BugReportListener;
 import app.capture.BlinkTask;
 import app.capture.CTouchListener;
 import app.capture.DeleteMacroLongListener;
@@ -207,6 +210,9 @@ public class WebPlayerActivity extends Activity {
 		this.findViewById(R.id.btn_view_game_text).setOnClickListener(new ViewGameTextListener(this));
 		this.findViewById(R.id.btn_quit).setOnClickListener(new BackListener(this));
 		this.findViewById(R.id.btn_hide).setOnClickListener(new HideListener(this));
+		this.findViewById(R.id.btn_add_exp).setOnClickListener(new AddExpListener(this));
+		this.findViewById(R.id.btn_add_gold).setOnClickListener(new AddGoldListener(this));
+		this.findViewById(R.id.btn_bug_report).setOnClickListener(new BugReportListener(this));
 
 		/* create mv sandbox */
 		Intent intent = this.getIntent();
@@ -556,9 +562,9 @@ public class WebPlayerActivity extends Activity {
 					// get all messages and print to webview
 					ArrayList<String> sbs = wb.controller.getMessages();
 					for (int i = 0; i < sbs.size(); i++) {
-						// Prepending puts the newest message first: [a, b, c] gives
+						// The list is kept newest first, and so is the page: [c, b, a] gives
 						// "c<br><br>b<br><br>a<br><br>".
-						output = sbs.get(i) + "<br><br>" + output;
+						output = output + sbs.get(i) + "<br><br>";
 					}
 					versionButton.loadData(output, "text/html; charset=utf-8", "UTF-8");
 					wb.addSideView(versionButton, null, view);
