@@ -57,4 +57,12 @@ public final class AppRun {
             throw new AssertionError("timed out");
         }
     }
+
+    /** Runs the main looper for the given real time, while background tasks go on. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -89,13 +89,6 @@ public class ControlColumnTest {
         return new String(Files.readAllBytes(new File(game.path, name).toPath()), "UTF-8");
     }
 
-    private static void settle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void keysPressAsTheirButtonsSay() throws Exception {
         AppRun.tap(game, R.id.btn_key_c);
@@ -114,9 +107,9 @@ public class ControlColumnTest {
         AppRun.until(() -> SCRIPTS.stream().filter(up("13")::equals).count() >= 3);
         AppRun.tap(game, R.id.btn_key_enter_repeat);
         assertEquals(R.drawable.game_button_helper, background(R.id.btn_key_enter_repeat));
-        settle(300);
+        AppRun.settle(300);
         int sent = SCRIPTS.size();
-        settle(300);
+        AppRun.settle(300);
         assertEquals(sent, SCRIPTS.size());
         assertEquals(up("13"), last());
     }

@@ -40,13 +40,6 @@ public class SplashTest {
         return InfoServer.serve(URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_info_url)), page);
     }
 
-    private static void settle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void configIsWrittenOnceThenReadBack() throws Exception {
         SplashActivity splash = AppRun.splash();
@@ -111,7 +104,7 @@ public class SplashTest {
                     AppRun.until(error::exists);
                     assertTrue(file(splash, "http_err2.txt").startsWith("org.json.JSONException"));
                 } else {
-                    settle(1500);
+                    AppRun.settle(1500);
                     assertFalse(error.exists());
                 }
                 assertNull(ShadowAlertDialog.getLatestAlertDialog());
