@@ -127,6 +127,9 @@ public class MacroAdapter extends BaseAdapter {
         if (listItemView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             listItemView = inflater.inflate(R.layout.macro_list_item, null);
+        }
+        // New or recycled, the row is bound to the macro at this position.
+        {
             ViewHolder holder = new ViewHolder();
             holder.index = position;
             holder.textView = listItemView.findViewById(R.id.content);
@@ -169,11 +172,6 @@ public class MacroAdapter extends BaseAdapter {
                     }
                 }
             });
-        } else {
-            ViewHolder holder = (ViewHolder)listItemView.getTag();
-
-            holder.textView = listItemView.findViewById(R.id.content);
-            holder.textView.setText(holder.name);
         }
 
         return listItemView;

@@ -88,9 +88,9 @@ public class WebPlayerActivity extends Activity {
 			final View child = control_layout.getChildAt(i);
 			if (child.getTag() != null && child.getTag().equals("side_view")) {
 				control_layout.removeViewAt(i);
-				if (child instanceof ListView) {
-					// Saves the guide list position so the next GUIDE open can restore it with
-					// setSelection.
+				if (child instanceof ListView && ((ListView)child).getAdapter() instanceof GuideAdapter) {
+					// Saves the guide list position (not the macro list's) so the next GUIDE open
+					// can restore it with setSelection.
 					o.i.d("GAME_GUIDE_SCROLL_POSITION", String.valueOf(((ListView)child).getFirstVisiblePosition()));
 				}
 				removed = true;

@@ -218,6 +218,27 @@ public class ControlColumnTest {
     }
 
     @Test
+    public void aReusedMacroRowShowsAndRunsTheMacroOfItsNewPosition() throws Exception {
+        AppRun.tap(game, R.id.btn_macro);
+        ListView list = (ListView) side();
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+        assertEquals("Open menu", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(0xFF1565C0, ((TextView) row.findViewById(R.id.content)).getCurrentTextColor());
+        assertEquals("150", ((MacroAdapter.ViewHolder) row.getTag()).delay);
+        row.performClick();
+        AppRun.until(() -> last().equals(up("88")));
+    }
+
+    @Test
+    public void theGuidePositionSurvivesTheMacroList() {
+        o.i.d("GAME_GUIDE_SCROLL_POSITION", "13");
+        AppRun.tap(game, R.id.btn_macro);
+        AppRun.tap(game, R.id.btn_macro);
+        assertNull(side());
+        assertEquals("13", o.i.d("GAME_GUIDE_SCROLL_POSITION"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void movePadPressesByAngleAndMoves() {
         AppRun.tap(game, R.id.btn_display_move);
