@@ -127,6 +127,25 @@ public class MacroAdapter extends BaseAdapter {
         if (listItemView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             listItemView = inflater.inflate(R.layout.macro_list_item, null);
+            listItemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ViewHolder holder = (ViewHolder)v.getTag();
+                    if (MacroAdapter.this.listener != null) {
+
+                        for (MacroLine key : macros.keySet()) {
+                            if (key.index == holder.index) {
+                                if (key.getParam("type") != null && key.getParam("type").equals("script")) {
+                                    MacroAdapter.this.listener.runScript(macros.get(key), key.getParam("message"));
+                                } else {
+                                    MacroAdapter.this.listener.runCommands(macros.get(key), holder.delay);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                }
+            });
         }
         // New or recycled, the row is bound to the macro at this position.
         {
@@ -153,25 +172,6 @@ public class MacroAdapter extends BaseAdapter {
 
             holder.textView.setTextColor(Color.parseColor("#"+colorNum));
             listItemView.setTag(holder);
-            listItemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ViewHolder holder = (ViewHolder)v.getTag();
-                    if (MacroAdapter.this.listener != null) {
-
-                        for (MacroLine key : macros.keySet()) {
-                            if (key.index == holder.index) {
-                                if (key.getParam("type") != null && key.getParam("type").equals("script")) {
-                                    MacroAdapter.this.listener.runScript(macros.get(key), key.getParam("message"));
-                                } else {
-                                    MacroAdapter.this.listener.runCommands(macros.get(key), holder.delay);
-                                }
-                                break;
-                            }
-                        }
-                    }
-                }
-            });
         }
 
         return listItemView;
