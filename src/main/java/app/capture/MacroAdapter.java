@@ -18,7 +18,7 @@ import app.support.util.io.TextFiles;
 public class MacroAdapter extends BaseAdapter {
 
     public HashMap<MacroLine, ArrayList<String>> macros;
-    public HashMap<String, String> defineMacros, valueReplacements;
+    public HashMap<String, String> defineMacros = new HashMap<>(), valueReplacements = new HashMap<>();
 
     public interface MacroListener {
         void runCommands(ArrayList <String> commands, String delay);

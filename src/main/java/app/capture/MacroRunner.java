@@ -47,8 +47,7 @@ public class MacroRunner implements MacroAdapter.MacroListener {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        }
-                        if (commandStr.length() > 0) {
+                        } else if (commandStr.length() > 0) {
                             publishProgress("1", commandStr);
                             try {
                                 Thread.sleep(50);
@@ -78,7 +77,7 @@ public class MacroRunner implements MacroAdapter.MacroListener {
                     }
 
                 }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {commands.substring(0, commands.length() - 1), delay});
+            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {commands.substring(0, Math.max(0, commands.length() - 1)), delay});
 
         }
     }

@@ -121,8 +121,8 @@ public class SplashActivity extends l {
                         builder.a_4.h = info;
                         builder.a().show();
                     }
-                } catch (JSONException | UnsupportedEncodingException e) {
-                    // Only JSON and encoding failures reach here. They are written to
+                } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
+                    // JSON, encoding and Base64 failures reach here. They are written to
                     // http_err2.txt under the external files path.
                     ArrayList<String> error = new ArrayList<>();
                     error.add(e.toString());

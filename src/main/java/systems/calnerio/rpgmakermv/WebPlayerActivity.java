@@ -462,6 +462,8 @@ public class WebPlayerActivity extends Activity {
 				stream.write(data.getBytes());
 				stream.close();
 			} catch (IOException e) {
+				// Rethrown so that the game's boot.Save call fails instead of passing as saved.
+				throw new RuntimeException(e);
 			}
 		}
 
@@ -566,7 +568,7 @@ public class WebPlayerActivity extends Activity {
 						// "c<br><br>b<br><br>a<br><br>".
 						output = output + sbs.get(i) + "<br><br>";
 					}
-					versionButton.loadData(output, "text/html; charset=utf-8", "UTF-8");
+					versionButton.loadData(Base64.encodeToString(output.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
 					wb.addSideView(versionButton, null, view);
 
 					versionButton.post(new EmergencyScrollRunnable(wb));
@@ -659,7 +661,7 @@ public class WebPlayerActivity extends Activity {
 					        .append("<br/>\n").append(o.i.b(wb.path, "error_log2.txt"))
 					        .append("<br/>\n</body>\n</html>").toString();
 
-					versionButton.loadData(output0, "text/html; charset=utf-8", "UTF-8");
+					versionButton.loadData(Base64.encodeToString(output0.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
 					wb.addSideView(versionButton, null, view);
 				} else if (action.equals("DISPLAY_MOVE_BUTTON")) {
 					if (wb.removeSideViews()) { return; }

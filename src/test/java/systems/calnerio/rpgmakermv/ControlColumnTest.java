@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public class ControlColumnTest {
         say("<display_game_text>second");
         AppRun.tap(game, R.id.btn_emergency);
         WebView view = (WebView) side();
-        assertEquals("second<br><br>first<br><br>", shadowOf(view).getLastLoadData().data);
+        assertEquals("second<br><br>first<br><br>", new String(Base64.decode(shadowOf(view).getLastLoadData().data, 0)));
         assertEquals(R.drawable.game_button_selected_helper, background(R.id.btn_emergency));
         view.scrollTo(0, 40);
         new EmergencyScrollRunnable(game).run();
@@ -331,7 +332,7 @@ public class ControlColumnTest {
 
         say("ReferenceError: boom");
         AppRun.tap(game, R.id.btn_bug_report);
-        String report = shadowOf((WebView) side()).getLastLoadData().data;
+        String report = new String(Base64.decode(shadowOf((WebView) side()).getLastLoadData().data, 0));
         assertTrue(report.contains("Android version: 35"));
         assertTrue(report.contains("ReferenceError: boom"));
 

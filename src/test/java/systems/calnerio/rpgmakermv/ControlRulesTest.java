@@ -46,6 +46,11 @@ public class ControlRulesTest {
         assertEquals("Plain", ((TextView) plain.findViewById(R.id.content)).getText().toString());
         assertEquals(0xFF000000, ((TextView) plain.findViewById(R.id.content)).getCurrentTextColor());
         assertEquals("300", ((MacroAdapter.ViewHolder) plain.getTag()).delay);
+
+        write(game, "macro.txt", "macro_start;name=Bare\n45\nmacro_end\n");
+        macros = new MacroAdapter(game, game.path);
+        assertEquals(List.of("45"), macros.macros.get((MacroLine) macros.getItem(0)));
+        assertEquals(0xFF000000, ((TextView) macros.getView(0, null, list).findViewById(R.id.content)).getCurrentTextColor());
     }
 
     @Test

@@ -2,6 +2,7 @@ package systems.calnerio.rpgmakermv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,9 @@ public class GameScreenTest {
         boot.Save("RPG ../escaped", "x");
         assertFalse(new File(game.path, "escaped.rpgsave").exists());
         assertFalse(boot.Exists("RPG ../escaped"));
+
+        assertTrue(new File(game.path, "save/file2.rpgsave").mkdir());
+        assertThrows(RuntimeException.class, () -> boot.Save("RPG File2", "x"));
     }
 
     @Test

@@ -95,14 +95,14 @@ public class SplashTest {
     @Test
     public void versionNoticeStaysQuietOrLogsABadPayload() throws Exception {
         String notJson = Base64.getEncoder().encodeToString("not json".getBytes("UTF-8"));
-        for (String page : new String[] {InfoServer.page(2, "same"), "<html>no markers</html>", null, InfoServer.START + notJson + InfoServer.END}) {
+        for (String page : new String[] {InfoServer.page(2, "same"), "<html>no markers</html>", null, InfoServer.START + notJson + InfoServer.END, InfoServer.START + "not base64!" + InfoServer.END}) {
             HttpServer server = page == null ? null : serve(page);
             try {
                 SplashActivity splash = AppRun.splash();
                 File error = new File(splash.getExternalFilesDir(null), "http_err2.txt");
                 if (page != null && page.startsWith(InfoServer.START)) {
                     AppRun.until(error::exists);
-                    assertTrue(file(splash, "http_err2.txt").startsWith("org.json.JSONException"));
+                    assertTrue(file(splash, "http_err2.txt").startsWith(page.contains(notJson) ? "org.json.JSONException" : "java.lang.IllegalArgumentException"));
                 } else {
                     AppRun.settle(1500);
                     assertFalse(error.exists());
