@@ -15,6 +15,8 @@ import com.lss.luccisan.R;
 
 import java.util.ArrayList;
 
+import app.support.util.io.AppStorage;
+
 public class GuideAdapter extends BaseAdapter {
 
     public final String directory;
@@ -23,15 +25,15 @@ public class GuideAdapter extends BaseAdapter {
 
     public GuideAdapter(Context context, String directory) {
         this.directory = directory;
-        lines = a.b.k.o.i.c(directory, "game_guide.txt");
+        lines = AppStorage.INSTANCE.readLines(directory, "game_guide.txt");
         // If directory has no saved guide, the lines are loaded through the context and written to
         // directory, so later runs read that copy.
         if (lines == null) {
-            lines = a.b.k.o.i.b(context, "game_guide.txt");
-            a.b.k.o.i.a(directory, "game_guide.txt", lines, false);
+            lines = AppStorage.INSTANCE.readAssetLines(context, "game_guide.txt");
+            AppStorage.INSTANCE.writeLines(directory, "game_guide.txt", lines, false);
         }
 
-        states = a.b.k.o.i.c(directory, "game_guide_state.txt");
+        states = AppStorage.INSTANCE.readLines(directory, "game_guide_state.txt");
         // Without a saved state file, each line starts as NOT_ACTIVE and the list is saved at
         // once.
         if (states == null) {
@@ -39,7 +41,7 @@ public class GuideAdapter extends BaseAdapter {
             for (int i = 0; i < lines.size(); ++i) {
                 states.add("NOT_ACTIVE");
             }
-            a.b.k.o.i.a(directory, "game_guide_state.txt", states, false);
+            AppStorage.INSTANCE.writeLines(directory, "game_guide_state.txt", states, false);
         }
     }
 
@@ -136,7 +138,7 @@ public class GuideAdapter extends BaseAdapter {
                     view.setBackgroundColor(stateColor(nextState));
                     states.set(holder.position, nextState);
                     // Each tap rewrites the whole state file.
-                    a.b.k.o.i.a(directory, "game_guide_state.txt", states, false);
+                    AppStorage.INSTANCE.writeLines(directory, "game_guide_state.txt", states, false);
                 }
             });
         } else {

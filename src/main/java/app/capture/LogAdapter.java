@@ -13,6 +13,8 @@ import com.lss.luccisan.R;
 
 import java.util.ArrayList;
 
+import app.support.util.io.AppStorage;
+
 public class LogAdapter extends BaseAdapter {
 
     public OnEntrySelectedListener listener;
@@ -23,12 +25,12 @@ public class LogAdapter extends BaseAdapter {
         // game_log.txt; a non-empty one overwrites that file.
         this.entries = entries;
         if (entries.size() == 0) {
-            ArrayList<String> lines = a.b.k.o.i.c(directory, "game_log.txt");
+            ArrayList<String> lines = AppStorage.INSTANCE.readLines(directory, "game_log.txt");
             if (lines != null) {
                 entries.addAll(lines);
             }
         } else {
-            a.b.k.o.i.a(directory, "game_log.txt", entries, false);
+            AppStorage.INSTANCE.writeLines(directory, "game_log.txt", entries, false);
         }
     }
 

@@ -1,11 +1,12 @@
 package systems.calnerio.rpgmakermv;
 
 import a.b.k.l;
-import a.b.k.o;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+
+import app.support.util.io.AppStorage;
 
 import com.lss.luccisan.R;
 
@@ -17,11 +18,11 @@ public class SingleWebviewActivity extends l {
         Intent intent = getIntent();
         String externalFile = intent.getStringExtra("file");
         String assets = intent.getStringExtra("assets");
-        // Asset parts from o.i.b are concatenated, then the placeholder token is replaced before
-        // loading as HTML.
+        // Asset parts from readAssetLines are concatenated, then the placeholder token is replaced
+        // before loading as HTML.
         if (assets != null) {
             String html = "";
-            for (String part : o.i.b(getBaseContext(), assets)) {
+            for (String part : AppStorage.INSTANCE.readAssetLines(getBaseContext(), assets)) {
                 html = html + part;
             }
             ((WebView) findViewById(R.id.webview)).loadData(html.replace("_replace_game_package", "com.example.nightmareschool"), "text/html; charset=utf-8", "UTF-8");

@@ -2,7 +2,6 @@ package systems.calnerio.rpgmakermv;
 
 import a.b.k.k;
 import a.b.k.l;
-import a.b.k.o;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +14,7 @@ import android.view.View;
 import app.capture.Placeholder;
 import app.capture.SplashCancelListener;
 import app.capture.SplashOkListener;
+import app.support.util.io.AppStorage;
 
 import b.a.b.j;
 import b.a.b.p;
@@ -41,16 +41,16 @@ public class SplashActivity extends l {
 
         // Gather saved data
         externalFilesPath = getExternalFilesDir(null).getAbsolutePath();
-        o.i.u_2 = externalFilesPath;
-        o.i.v = o.i.c(externalFilesPath, "app_config.txt");
-        // A null from o.i.c leads to three default entries, passed back with the same path and
+        AppStorage.INSTANCE.filesDir = externalFilesPath;
+        AppStorage.INSTANCE.config = AppStorage.INSTANCE.readLines(externalFilesPath, "app_config.txt");
+        // A null from readLines leads to three default entries, passed back with the same path and
         // file name.
-        if (o.i.v == null) {
-            o.i.v = new ArrayList<>();
-            o.i.v.add(o.i.a("APP_RESOURCE_DIR", ""));
-            o.i.v.add(o.i.a("HELP_BUTTON_ALIGN_LEFT", String.valueOf(0)));
-            o.i.v.add(o.i.a("GAME_GUIDE_SCROLL_POSITION", String.valueOf(0)));
-            o.i.a(o.i.u_2, "app_config.txt", o.i.v, false);
+        if (AppStorage.INSTANCE.config == null) {
+            AppStorage.INSTANCE.config = new ArrayList<>();
+            AppStorage.INSTANCE.config.add(AppStorage.INSTANCE.configEntry("APP_RESOURCE_DIR", ""));
+            AppStorage.INSTANCE.config.add(AppStorage.INSTANCE.configEntry("HELP_BUTTON_ALIGN_LEFT", String.valueOf(0)));
+            AppStorage.INSTANCE.config.add(AppStorage.INSTANCE.configEntry("GAME_GUIDE_SCROLL_POSITION", String.valueOf(0)));
+            AppStorage.INSTANCE.writeLines(AppStorage.INSTANCE.filesDir, "app_config.txt", AppStorage.INSTANCE.config, false);
         }
 
         // Button setup
@@ -126,7 +126,7 @@ public class SplashActivity extends l {
                     // http_err2.txt under the external files path.
                     ArrayList<String> error = new ArrayList<>();
                     error.add(e.toString());
-                    o.i.a(SplashActivity.externalFilesPath, "http_err2.txt", error, false);
+                    AppStorage.INSTANCE.writeLines(SplashActivity.externalFilesPath, "http_err2.txt", error, false);
                     e.printStackTrace();
                 }
             }

@@ -1,7 +1,6 @@
 package systems.calnerio.rpgmakermv;
 
 import a.b.k.k;
-import a.b.k.o;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -27,6 +26,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import app.support.util.io.AppStorage;
 import app.text.TextHelper;
 
 import app.capture.AddExpListener;
@@ -91,7 +91,7 @@ public class WebPlayerActivity extends Activity {
 				if (child instanceof ListView && ((ListView)child).getAdapter() instanceof GuideAdapter) {
 					// Saves the guide list position (not the macro list's) so the next GUIDE open
 					// can restore it with setSelection.
-					o.i.d("GAME_GUIDE_SCROLL_POSITION", String.valueOf(((ListView)child).getFirstVisiblePosition()));
+					AppStorage.INSTANCE.setConfig("GAME_GUIDE_SCROLL_POSITION", String.valueOf(((ListView)child).getFirstVisiblePosition()));
 				}
 				removed = true;
 			}
@@ -272,7 +272,7 @@ public class WebPlayerActivity extends Activity {
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -1);
 		// Reads the same preference that MOVE_LAYOUT flips, so the control column keeps its side
 		// across resumes. 9 is ALIGN_PARENT_LEFT, 11 is ALIGN_PARENT_RIGHT.
-		String str = (o.i.d("HELP_BUTTON_ALIGN_LEFT").equals("1")) ? "1" : "0";
+		String str = (AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT").equals("1")) ? "1" : "0";
 		param.addRule((str.equals("1")) ? 9 : 11);
 		view.setLayoutParams(param);
 	}
@@ -498,7 +498,7 @@ public class WebPlayerActivity extends Activity {
 			String output = "";
 
 			boolean tf_0 = true;
-			for (String line : o.i.b(this.controller.getContext(), "game_resource/" + file_name)) {
+			for (String line : AppStorage.INSTANCE.readAssetLines(this.controller.getContext(), "game_resource/" + file_name)) {
 				if (tf_0) {
 					output = TextHelper.concat(output, line);
 					tf_0 = false;
@@ -579,17 +579,17 @@ public class WebPlayerActivity extends Activity {
 					RelativeLayout.LayoutParams lay_0 = new RelativeLayout.LayoutParams(-2, -1);
 					RelativeLayout.LayoutParams lay_1 = new RelativeLayout.LayoutParams(-1, -1);
 
-					String a_left = o.i.d("HELP_BUTTON_ALIGN_LEFT");
+					String a_left = AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT");
 					// Only "0" moves the column left; any other value moves it right. Every tagged
 					// child (the side views) is re-anchored on the opposite side.
 					if (a_left.equals("0")) {
 						lay_0.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 						lay_1.addRule(RelativeLayout.RIGHT_OF, R.id.game_control_btn_layout);
-						o.i.d("HELP_BUTTON_ALIGN_LEFT", "1");
+						AppStorage.INSTANCE.setConfig("HELP_BUTTON_ALIGN_LEFT", "1");
 					} else {
 						lay_0.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 						lay_1.addRule(RelativeLayout.LEFT_OF, R.id.game_control_btn_layout);
-						o.i.d("HELP_BUTTON_ALIGN_LEFT", "0");
+						AppStorage.INSTANCE.setConfig("HELP_BUTTON_ALIGN_LEFT", "0");
 					}
 
 					// align both button and side layout
@@ -625,7 +625,7 @@ public class WebPlayerActivity extends Activity {
 					// bind adapter to list view
 					ListAdapter adapter = subview;
 					versionButton.setAdapter(adapter);
-					String position = o.i.d("GAME_GUIDE_SCROLL_POSITION");
+					String position = AppStorage.INSTANCE.getConfig("GAME_GUIDE_SCROLL_POSITION");
 					versionButton.setSelection(Integer.parseInt(position));
 
 					wb.addSideView(versionButton, null, view);
@@ -656,9 +656,9 @@ public class WebPlayerActivity extends Activity {
 					String output0 = TextHelper.builder("<!DOCTYPE html>\n<html>\n<body style=\"background-color: white\">\n" +
 					                           "Bạn hãy chụp ảnh thông tin lỗi này, và thêm 1 bức ảnh lỗi hiện ra trong game rồi gửi về cho facebook nhóm Aurora(chi tiết xem tại Thông tin)<br/>\nAndroid version: ")
 					        .append(Build.VERSION.SDK_INT).append(" - ").append(Build.VERSION.CODENAME)
-					        .append("<br/>\n").append(o.i.b(wb.path, "error_log0.txt"))
-					        .append("<br/>\n").append(o.i.b(wb.path, "error_log1.txt"))
-					        .append("<br/>\n").append(o.i.b(wb.path, "error_log2.txt"))
+					        .append("<br/>\n").append(AppStorage.INSTANCE.readText(wb.path, "error_log0.txt"))
+					        .append("<br/>\n").append(AppStorage.INSTANCE.readText(wb.path, "error_log1.txt"))
+					        .append("<br/>\n").append(AppStorage.INSTANCE.readText(wb.path, "error_log2.txt"))
 					        .append("<br/>\n</body>\n</html>").toString();
 
 					versionButton.loadData(Base64.encodeToString(output0.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");

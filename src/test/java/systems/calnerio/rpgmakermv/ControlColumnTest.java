@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.b.k.o;
+import app.support.util.io.AppStorage;
 
 import app.capture.EmergencyScrollRunnable;
 import app.capture.GuideAdapter;
@@ -137,7 +137,7 @@ public class ControlColumnTest {
         column = ((RelativeLayout.LayoutParams) game.findViewById(R.id.game_control_btn_layout).getLayoutParams()).getRules();
         assertEquals(RelativeLayout.TRUE, column[RelativeLayout.ALIGN_PARENT_RIGHT]);
         assertEquals(R.id.game_control_btn_layout, ((RelativeLayout.LayoutParams) side().getLayoutParams()).getRules()[RelativeLayout.LEFT_OF]);
-        assertEquals("0", o.i.d("HELP_BUTTON_ALIGN_LEFT"));
+        assertEquals("0", AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT"));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class ControlColumnTest {
     public void guideShowsItsLinesAndKeepsStateAndPosition() throws Exception {
         AppRun.tap(game, R.id.btn_guide);
         ListView list = (ListView) side();
-        assertEquals(String.join("\n", o.i.b(game, "game_guide.txt")) + "\n", file("game_guide.txt"));
+        assertEquals(String.join("\n", AppStorage.INSTANCE.readAssetLines(game, "game_guide.txt")) + "\n", file("game_guide.txt"));
         assertEquals(R.drawable.game_button_selected_helper, background(R.id.btn_guide));
         GuideAdapter guide = (GuideAdapter) list.getAdapter();
         View header = guide.getView(0, null, list);
@@ -182,7 +182,7 @@ public class ControlColumnTest {
         assertTrue(top > 0);
         AppRun.tap(game, R.id.btn_guide);
         assertNull(side());
-        assertEquals(String.valueOf(top), o.i.d("GAME_GUIDE_SCROLL_POSITION"));
+        assertEquals(String.valueOf(top), AppStorage.INSTANCE.getConfig("GAME_GUIDE_SCROLL_POSITION"));
         AppRun.tap(game, R.id.btn_guide);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(top, ((ListView) side()).getFirstVisiblePosition());
@@ -232,11 +232,11 @@ public class ControlColumnTest {
 
     @Test
     public void theGuidePositionSurvivesTheMacroList() {
-        o.i.d("GAME_GUIDE_SCROLL_POSITION", "13");
+        AppStorage.INSTANCE.setConfig("GAME_GUIDE_SCROLL_POSITION", "13");
         AppRun.tap(game, R.id.btn_macro);
         AppRun.tap(game, R.id.btn_macro);
         assertNull(side());
-        assertEquals("13", o.i.d("GAME_GUIDE_SCROLL_POSITION"));
+        assertEquals("13", AppStorage.INSTANCE.getConfig("GAME_GUIDE_SCROLL_POSITION"));
     }
 
     @Test

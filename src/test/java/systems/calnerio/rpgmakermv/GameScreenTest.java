@@ -19,7 +19,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import a.b.k.o;
+import app.support.util.io.AppStorage;
 
 import com.lss.luccisan.R;
 
@@ -177,7 +177,7 @@ public class GameScreenTest {
 
         run.pause();
         assertTrue(web.wasOnPauseCalled());
-        o.i.d("HELP_BUTTON_ALIGN_LEFT", "1");
+        AppStorage.INSTANCE.setConfig("HELP_BUTTON_ALIGN_LEFT", "1");
         run.resume();
         RelativeLayout.LayoutParams column = (RelativeLayout.LayoutParams) game.findViewById(R.id.game_control_btn_layout).getLayoutParams();
         assertEquals(RelativeLayout.TRUE, column.getRules()[RelativeLayout.ALIGN_PARENT_LEFT]);

@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import a.b.k.o;
+import app.support.util.io.AppStorage;
 
 import com.lss.luccisan.R;
 import com.sun.net.httpserver.HttpServer;
@@ -44,9 +44,9 @@ public class SplashTest {
     public void configIsWrittenOnceThenReadBack() throws Exception {
         SplashActivity splash = AppRun.splash();
         assertEquals("APP_RESOURCE_DIR=\nHELP_BUTTON_ALIGN_LEFT=0\nGAME_GUIDE_SCROLL_POSITION=0\n", file(splash, "app_config.txt"));
-        o.i.d("HELP_BUTTON_ALIGN_LEFT", "1");
+        AppStorage.INSTANCE.setConfig("HELP_BUTTON_ALIGN_LEFT", "1");
         AppRun.splash();
-        assertEquals("1", o.i.d("HELP_BUTTON_ALIGN_LEFT"));
+        assertEquals("1", AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT"));
     }
 
     @Test
