@@ -6,22 +6,26 @@ import a.b.k.l;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
-import app.capture.Placeholder;
+import app.capture.IgnoreErrorListener;
 import app.capture.SplashCancelListener;
 import app.capture.SplashOkListener;
 import app.support.util.io.AppStorage;
 
-import b.a.b.j;
-import b.a.b.p;
-import b.a.b.w.d;
-
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
 import com.lss.luccisan.R;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -97,7 +101,7 @@ public class SplashActivity extends l {
         });
 
         // New version notifier
-        p.b_2<String> listener = response -> {
+        Response.Listener<String> listener = response -> {
             // Only a response holding both markers is parsed. Anything else is ignored.
             if (response.contains("[NIGHTMARE_SCHOOL_INFO_START]") && response.contains("[NIGHTMARE_SCHOOL_INFO_END]")) {
                 JSONObject output;
@@ -132,33 +136,13 @@ public class SplashActivity extends l {
             }
         };
 
-        int version = Build.VERSION.SDK_INT;
-        b.a.b.w.b_2 network = new b.a.b.w.b_2(new b.a.b.w.g());
+        Network network = new BasicNetwork(new HurlStack());
         Context applicationContext = getApplicationContext();
-        b.a.b.w.l contextSource = new b.a.b.w.l(applicationContext);
-        b.a.b.o queue = new b.a.b.o(new d(contextSource), network);
-        // Every existing thread of the queue gets its f flag set and is interrupted before fresh
-        // ones replace it.
-        b.a.b.d dispatcher = queue.i;
-        if (dispatcher != null) {
-            dispatcher.f = true;
-            dispatcher.interrupt();
-        }
-        for (j worker : queue.h) {
-            if (worker != null) {
-                worker.f = true;
-                worker.interrupt();
-            }
-        }
-        // The new dispatcher and workers start before the request is added. The worker array keeps
-        // its length, and its slots are replaced in place.
-        queue.i = new b.a.b.d(queue.c, queue.d, queue.e, queue.g);
-        queue.i.start();
-        for (int i = 0; i < queue.h.length; i++) {
-            j newWorker = new j(queue.d, queue.f, queue.e, queue.g);
-            queue.h[i] = newWorker;
-            newWorker.start();
-        }
-        queue.a(new b.a.b.w.k(0, getString(R.string.app_info_url), listener, new Placeholder()));
+        DiskBasedCache.FileSupplier cacheFolder = () -> new File(applicationContext.getCacheDir(), "volley");
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheFolder), network);
+        // start() quits the queue's running dispatcher threads, if any, then starts a cache
+        // dispatcher and the network dispatchers before the request is added.
+        queue.start();
+        queue.add(new StringRequest(Request.Method.GET, getString(R.string.app_info_url), listener, new IgnoreErrorListener()));
     }
 }
