@@ -1,16 +1,16 @@
 package systems.calnerio.rpgmakermv;
 
-import a.b.k.l;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.support.util.io.AppStorage;
 
 import com.lss.luccisan.R;
 
-public class SingleWebviewActivity extends l {
+public class SingleWebviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,14 +1,14 @@
 package systems.calnerio.rpgmakermv;
 
-import a.b.k.k;
-import a.b.k.l;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.capture.IgnoreErrorListener;
 import app.capture.SplashCancelListener;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
     /**
      * Static so the response listener can write its error file when the callback fires.
      */
@@ -117,13 +117,11 @@ public class SplashActivity extends l {
                     // newlines for the plain dialog text.
                     if (version > 2) {
                         String info = output.getString("message").replace("<br>", "\n");
-                        k.a_2 builder = new k.a_2(SplashActivity.this);
-                        builder.a_4.i = "Cancel";
-                        builder.a_4.k = new SplashCancelListener(SplashActivity.this);
-                        builder.a_4.l = "[Download link]";
-                        builder.a_4.n = new SplashOkListener(SplashActivity.this);
-                        builder.a_4.h = info;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+                        builder.setPositiveButton("Cancel", new SplashCancelListener(SplashActivity.this));
+                        builder.setNegativeButton("[Download link]", new SplashOkListener(SplashActivity.this));
+                        builder.setMessage(info);
+                        builder.create().show();
                     }
                 } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
                     // JSON, encoding and Base64 failures reach here. They are written to

@@ -1,7 +1,5 @@
 package systems.calnerio.rpgmakermv;
 
-import a.b.k.k;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -25,6 +23,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.support.util.io.AppStorage;
 import app.text.TextHelper;
@@ -77,7 +77,7 @@ import java.util.ArrayList;
 public class WebPlayerActivity extends Activity {
 	public String path;
 	public WebViewController controller;
-	public k m_quitConfirmDialog;
+	public AlertDialog quitConfirmDialog;
 	public int systemUiFlags;
 
 	/* Render UI */
@@ -162,23 +162,17 @@ public class WebPlayerActivity extends Activity {
 				message_search.append("\n");
 			}
 		}
-		// An empty message leaves m_quitConfirmDialog null, so Back falls through to the default
+		// An empty message leaves quitConfirmDialog null, so Back falls through to the default
 		// behaviour.
 		if (message_search.length() > 0) {
-			k.a_2 builder = new k.a_2(this);
-			DismissClickListener rinput1 = new DismissClickListener(this);
-			builder.a_4.i = "Cancel";
-			builder.a_4.k = rinput1;
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setPositiveButton("Cancel", new DismissClickListener(this));
 
-			RestoreUiListener rinput2 = new RestoreUiListener(this);
-			builder.a_4.t = rinput2;
+			builder.setOnDismissListener(new RestoreUiListener(this));
 
-			ConfirmClickListener rinput = new ConfirmClickListener(this);
-			builder.a_4.l = "Quit";
-			builder.a_4.n = rinput;
-			final String final_item = message_search.toString();
-			builder.a_4.h = final_item;
-			this.m_quitConfirmDialog = builder.a();
+			builder.setNegativeButton("Quit", new ConfirmClickListener(this));
+			builder.setMessage(message_search.toString());
+			this.quitConfirmDialog = builder.create();
 		}
 
 		/* fullscreen */
@@ -300,8 +294,8 @@ public class WebPlayerActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (this.m_quitConfirmDialog != null) {
-			this.m_quitConfirmDialog.show();
+		if (this.quitConfirmDialog != null) {
+			this.quitConfirmDialog.show();
 		} else {
 			super.onBackPressed();
 		}
