@@ -30,19 +30,18 @@ public class TouchSelector implements View.OnTouchListener {
 		this.activity = activity;
 		// Default codes. The fields are public, so callers may reassign them.
 		upperCode = "104";
-		leftCode = "102";
+		rightCode = "102";
 		lowerCode = "98";
-		rightCode = "100";
+		leftCode = "100";
 	}
 	
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		int action = event.getAction();
-		// 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every other action is consumed
-		// without changing the key.
-		if (action != 0) {
-			if (action != 1) {
-				if (action != 2) {
+		// Every action but down, up and move is consumed without changing the key.
+		if (action != MotionEvent.ACTION_DOWN) {
+			if (action != MotionEvent.ACTION_UP) {
+				if (action != MotionEvent.ACTION_MOVE) {
 					return true;
 				}
 			} else {
@@ -111,20 +110,20 @@ public class TouchSelector implements View.OnTouchListener {
 				nextCode = upperCode;
 			} else if (angle < 0) {
 				if (angle < -55)
-					nextCode = leftCode;
+					nextCode = rightCode;
 			} else if (angle > 0) {
 				if (angle > 55)
-					nextCode = rightCode;
+					nextCode = leftCode;
 			}
 		} else {
 			if (angle > -35 && angle < 35) {
 				nextCode = lowerCode;
 			} else if (angle < 0) {
 				if (angle < -55)
-					nextCode = rightCode;
+					nextCode = leftCode;
 			} else if (angle > 0) {
 				if (angle > 55)
-					nextCode = leftCode;
+					nextCode = rightCode;
 			}
 		}
 
