@@ -160,7 +160,7 @@ public class WebViewController {
 
         @JavascriptInterface
         public void start() {
-            onStart2();
+            onStart();
         }
 
         @JavascriptInterface
@@ -183,7 +183,7 @@ public class WebViewController {
             onSave(key, value);
         }
 
-        public abstract void onStart2();
+        public abstract void onStart();
 
         public abstract boolean onExists(String key);
 

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.support.util.io.AppStorage;
-import app.text.TextHelper;
 
 import app.capture.AddExpListener;
 import app.capture.AddGoldListener;
@@ -35,7 +34,7 @@ import app.capture.BackListener;
 import app.capture.BugReportListener;
 import app.capture.BlinkTask;
 import app.capture.CTouchListener;
-import app.capture.DeleteMacroLongListener;
+import app.capture.OpenMacroFileListener;
 import app.capture.DelayedToggleTask;
 import app.capture.DismissClickListener;
 import app.capture.DisplayMoveListener;
@@ -199,7 +198,7 @@ public class WebPlayerActivity extends Activity {
 		this.findViewById(R.id.btn_move_left_right).setOnClickListener(new MoveLayoutListener(this));
 		this.findViewById(R.id.btn_guide).setOnClickListener(new GuideListener(this));
 		this.findViewById(R.id.btn_macro).setOnClickListener(new MacroListenerButton(this));
-		this.findViewById(R.id.btn_macro).setOnLongClickListener(new DeleteMacroLongListener(this));
+		this.findViewById(R.id.btn_macro).setOnLongClickListener(new OpenMacroFileListener(this));
 		this.findViewById(R.id.btn_display_move).setOnClickListener(new DisplayMoveListener(this));
 		this.findViewById(R.id.btn_view_game_text).setOnClickListener(new ViewGameTextListener(this));
 		this.findViewById(R.id.btn_quit).setOnClickListener(new BackListener(this));
@@ -310,7 +309,7 @@ public class WebPlayerActivity extends Activity {
 
 		public GameBridge(final WebViewController wb, final String tag1, final String path, final TapRepeatListener timer) {
 			final Context context = wb.getContext();
-			// The name "boot" must match the boot.prepare call built in onStart2.
+			// The name "boot" must match the boot.prepare call built in onStart.
 			wb.webView.addJavascriptInterface(this, "boot");
 
 			/* properties */
@@ -398,7 +397,7 @@ public class WebPlayerActivity extends Activity {
 		}
 
 		@Override
-		public void onStart2() {
+		public void onStart() {
 			final Context context = this.controller.getContext();
 			final String tag1 = context.getString(R.string.webview_detection_source);
 			// The resource is Base64 text. Its decoded script runs first, then the boot.prepare
@@ -494,7 +493,7 @@ public class WebPlayerActivity extends Activity {
 			boolean tf_0 = true;
 			for (String line : AppStorage.INSTANCE.readAssetLines(this.controller.getContext(), "game_resource/" + file_name)) {
 				if (tf_0) {
-					output = TextHelper.concat(output, line);
+					output = output + line;
 					tf_0 = false;
 				} else {
 					output = output + "\r\n" + line;
@@ -647,7 +646,7 @@ public class WebPlayerActivity extends Activity {
 					WebView versionButton = new WebView(wb);
 
 					// bug report template
-					String output0 = TextHelper.builder("<!DOCTYPE html>\n<html>\n<body style=\"background-color: white\">\n" +
+					String output0 = new StringBuilder("<!DOCTYPE html>\n<html>\n<body style=\"background-color: white\">\n" +
 					                           "Bạn hãy chụp ảnh thông tin lỗi này, và thêm 1 bức ảnh lỗi hiện ra trong game rồi gửi về cho facebook nhóm Aurora(chi tiết xem tại Thông tin)<br/>\nAndroid version: ")
 					        .append(Build.VERSION.SDK_INT).append(" - ").append(Build.VERSION.CODENAME)
 					        .append("<br/>\n").append(AppStorage.INSTANCE.readText(wb.path, "error_log0.txt"))

@@ -9,7 +9,7 @@ import java.io.IOException;
 import app.support.util.io.TextFiles;
 import systems.calnerio.rpgmakermv.WebPlayerActivity;
 
-public class DeleteMacroLongListener implements View.OnLongClickListener {
+public class OpenMacroFileListener implements View.OnLongClickListener {
     public final WebPlayerActivity activity;
 
 
@@ -24,7 +24,7 @@ public class DeleteMacroLongListener implements View.OnLongClickListener {
         return true;
     }
 
-    public DeleteMacroLongListener(WebPlayerActivity webPlayerActivity) {
+    public OpenMacroFileListener(WebPlayerActivity webPlayerActivity) {
         activity = webPlayerActivity;
     }
 }
