@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lss.luccisan.R;
 
 import java.util.ArrayList;
@@ -170,9 +172,9 @@ public class GuideAdapter extends BaseAdapter {
             text = stripTag(text);
             holder.type = 3;
             // The tag value is a file name under the game_guide_image asset folder.
-            b.b.a.j img = b.b.a.b_2.b(view.getContext()).
-                    a(Uri.parse("file:///android_asset/game_guide_image/" + text));
-            ((b.b.a.j) img.a(b.b.a.o.n.k.a)).a(holder.imageView);
+            Glide.with(view.getContext()).
+                    load(Uri.parse("file:///android_asset/game_guide_image/" + text))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
         } else if (text.startsWith("<video>")) {
             text = stripTag(text);
             // Video lines get a type but show no text or image.
