@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -110,23 +109,23 @@ public class WebPlayerActivity extends Activity {
 		return removed;
 	}
 
-	public final void addSideView(View versionButton, RelativeLayout.LayoutParams param, final View btn) {
+	public final void addSideView(View sideView, RelativeLayout.LayoutParams param, final View btn) {
 		final View main_control = this.findViewById(R.id.game_control_btn_layout);
 		final ViewGroup control_layout = (ViewGroup)main_control.getParent();
-		if (param == null) { param = new RelativeLayout.LayoutParams(-1, -1); }
+		if (param == null) { param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); }
 
-		// Rule index 9 is ALIGN_PARENT_LEFT, and -1 means it is set. A control column pinned left
-		// puts the side view RIGHT_OF (1) it; otherwise the side view goes LEFT_OF (0) it.
-		param.addRule(((RelativeLayout.LayoutParams)main_control.getLayoutParams()).getRules()[9] == -1 ? 1 : 0, R.id.game_control_btn_layout);
+		// A control column pinned left puts the side view RIGHT_OF it; otherwise the side view goes
+		// LEFT_OF it.
+		param.addRule(((RelativeLayout.LayoutParams)main_control.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_LEFT] == RelativeLayout.TRUE ? RelativeLayout.RIGHT_OF : RelativeLayout.LEFT_OF, R.id.game_control_btn_layout);
 		// removeSideViews finds side views by this tag and the opening button by
 		// "TAP_MODE_SELECTED", so both tags must match it.
-		versionButton.setTag("side_view");
+		sideView.setTag("side_view");
 
 		/* mapped button state */
 		btn.setTag("TAP_MODE_SELECTED");
 		btn.setBackgroundResource(R.drawable.game_button_selected_helper);
 
-		control_layout.addView(versionButton, param);
+		control_layout.addView(sideView, param);
 	}
 
 	public static boolean closeSideViews(WebPlayerActivity activity) {
@@ -219,10 +218,9 @@ public class WebPlayerActivity extends Activity {
 			new GameBridge(this.controller, renderType, this.path, null);
 		}
 		if (!bridged) {
-			File rj_index = new File(this.getString(R.string.mv_project_index));
-			Uri uj_index = Uri.fromFile(rj_index);
-			Uri.Builder uz0 = uj_index.buildUpon();
-			this.controller.webView.loadUrl(uz0.build().toString());
+			File indexFile = new File(this.getString(R.string.mv_project_index));
+			Uri indexUri = Uri.fromFile(indexFile);
+			this.controller.webView.loadUrl(indexUri.buildUpon().build().toString());
 		}
 	}
 
@@ -262,11 +260,10 @@ public class WebPlayerActivity extends Activity {
 	public void onPostResume() {
 		super.onPostResume();
 		View view = findViewById(R.id.game_control_btn_layout);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -1);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Reads the same preference that MOVE_LAYOUT flips, so the control column keeps its side
-		// across resumes. 9 is ALIGN_PARENT_LEFT, 11 is ALIGN_PARENT_RIGHT.
-		String str = (AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT").equals("1")) ? "1" : "0";
-		param.addRule((str.equals("1")) ? 9 : 11);
+		// across resumes.
+		param.addRule(AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT").equals("1") ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
 		view.setLayoutParams(param);
 	}
 
@@ -307,35 +304,34 @@ public class WebPlayerActivity extends Activity {
 		public final File saveDir;
 		public Uri.Builder indexBuilder;
 
-		public GameBridge(final WebViewController wb, final String tag1, final String path, final TapRepeatListener timer) {
+		public GameBridge(final WebViewController wb, final String renderType, final String path, final TapRepeatListener timer) {
 			final Context context = wb.getContext();
 			// The name "boot" must match the boot.prepare call built in onStart.
 			wb.webView.addJavascriptInterface(this, "boot");
 
 			/* properties */
 			this.controller = wb;
-			this.renderType = tag1;
+			this.renderType = renderType;
 			this.saveDir = new File(path, "save");
 
 			/* create save data directory */
-			File f1 = this.saveDir;
 			// Assets are seeded only when the directory is absent. An IOException ends the copy
 			// part way, and the directory still counts as present on later starts.
-			if (!f1.isDirectory()) {
-				f1.mkdirs();
+			if (!this.saveDir.isDirectory()) {
+				this.saveDir.mkdirs();
 
 				// seed save data from bundled assets
 				AssetManager amgr = this.controller.getContext().getAssets();
-				String[] flist;
+				String[] assetNames;
 				try {
-					flist = amgr.list("mysave");
+					assetNames = amgr.list("mysave");
 
-					for (int i = 0; i < flist.length; i++) {
-						String f2 = "mysave/" + flist[i];
+					for (int i = 0; i < assetNames.length; i++) {
+						String assetPath = "mysave/" + assetNames[i];
 
-						String f3 = f1.getPath() + "/" + flist[i];
-						InputStream in = context.getAssets().open(f2);
-						OutputStream out = new FileOutputStream(f3);
+						String savePath = this.saveDir.getPath() + "/" + assetNames[i];
+						InputStream in = context.getAssets().open(assetPath);
+						OutputStream out = new FileOutputStream(savePath);
 						byte[] buf = new byte[5 * 1024];
 						int len;
 						// read returns -1 at end of stream, which ends the loop.
@@ -353,24 +349,23 @@ public class WebPlayerActivity extends Activity {
 			}
 
 			/* create MV project index */
-			File rj_index = new File(context.getString(R.string.mv_project_index));
-			Uri uj_index = Uri.fromFile(rj_index);
-			this.indexBuilder = uj_index.buildUpon();
+			File indexFile = new File(context.getString(R.string.mv_project_index));
+			Uri indexUri = Uri.fromFile(indexFile);
+			this.indexBuilder = indexUri.buildUpon();
 
-			WebViewController v21 = this.controller;
 			String html = context.getString(R.string.webview_default_page);
 			// The resource string must be Base64-encoded HTML, because of the "base64" encoding
 			// argument.
-			v21.webView.loadData(html, "text/html", "base64");
+			this.controller.webView.loadData(html, "text/html", "base64");
 		}
 
 		@Override
-		public void onPrepare(final boolean tag1, final boolean tag2, final boolean tag3) {
+		public void onPrepare(final boolean hasFileSave, final boolean hasFirstSave, final boolean hasAutoSave) {
 			// choose between webgl and canvas
-			String tag_render = this.renderType.equals("webgl") ? "webgl" : "canvas";
+			String renderQuery = this.renderType.equals("webgl") ? "webgl" : "canvas";
 			// Each call appends another term to the same builder: a second call turns "webgl" into
 			// "webgl&webgl".
-			this.indexBuilder = appendQuery(this.indexBuilder, tag_render);
+			this.indexBuilder = appendQuery(this.indexBuilder, renderQuery);
 
 			// change page to project index
 			this.controller.webView.post(new Runnable() {
@@ -385,32 +380,31 @@ public class WebPlayerActivity extends Activity {
 		 * Appends query as-is, without escaping. An empty query plus "canvas" gives "canvas";
 		 * "a=1" plus "canvas" gives "a=1&canvas".
 		 */
-		public static Uri.Builder appendQuery(final Uri.Builder uj_index, final String query) {
-			String query2 = uj_index.build().getEncodedQuery();
+		public static Uri.Builder appendQuery(final Uri.Builder builder, final String query) {
+			String query2 = builder.build().getEncodedQuery();
 			if (query2 == null || query2.length() <= 0) {
 				query2 = query;
 			} else {
 				query2 += "&" + query;
 			}
 
-			return uj_index.encodedQuery(query2);
+			return builder.encodedQuery(query2);
 		}
 
 		@Override
 		public void onStart() {
 			final Context context = this.controller.getContext();
-			final String tag1 = context.getString(R.string.webview_detection_source);
+			final String detectionSource = context.getString(R.string.webview_detection_source);
 			// The resource is Base64 text. Its decoded script runs first, then the boot.prepare
 			// call appended to it.
-			final byte[] tag2 = Base64.decode(tag1, 0);
-			final String tag3 = new String(tag2, Charset.forName("UTF-8"));
-			final String tag4 = tag3 + "boot.prepare( webgl(), webaudio(), false );";
+			final String detectionScript = new String(Base64.decode(detectionSource, Base64.DEFAULT), Charset.forName("UTF-8"));
+			final String bootScript = detectionScript + "boot.prepare( webgl(), webaudio(), false );";
 
 			// start game
 			this.controller.webView.post(new Runnable() {
 				@Override
 				public void run() {
-					controller.runScript(tag4);
+					controller.runScript(bootScript);
 				}
 			});
 		}
@@ -490,11 +484,11 @@ public class WebPlayerActivity extends Activity {
 		public String onLoadRoot(final String file_name) {
 			String output = "";
 
-			boolean tf_0 = true;
+			boolean first = true;
 			for (String line : AppStorage.INSTANCE.readAssetLines(this.controller.getContext(), "game_resource/" + file_name)) {
-				if (tf_0) {
+				if (first) {
 					output = output + line;
-					tf_0 = false;
+					first = false;
 				} else {
 					output = output + "\r\n" + line;
 				}
@@ -552,46 +546,46 @@ public class WebPlayerActivity extends Activity {
 					wb.removeSideViews();
 
 					// create message view
-					WebView versionButton = new WebView(wb);
+					WebView sideView = new WebView(wb);
 
 					// get all messages and print to webview
-					ArrayList<String> sbs = wb.controller.getMessages();
-					for (int i = 0; i < sbs.size(); i++) {
+					ArrayList<String> messages = wb.controller.getMessages();
+					for (int i = 0; i < messages.size(); i++) {
 						// The list is kept newest first, and so is the page: [c, b, a] gives
 						// "c<br><br>b<br><br>a<br><br>".
-						output = output + sbs.get(i) + "<br><br>";
+						output = output + messages.get(i) + "<br><br>";
 					}
-					versionButton.loadData(Base64.encodeToString(output.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
-					wb.addSideView(versionButton, null, view);
+					sideView.loadData(Base64.encodeToString(output.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
+					wb.addSideView(sideView, null, view);
 
-					versionButton.post(new EmergencyScrollRunnable(wb));
+					sideView.post(new EmergencyScrollRunnable(wb));
 				} else if (action.equals("MOVE_LAYOUT")) {
 					View main_control = wb.findViewById(R.id.game_control_btn_layout);
-					ViewGroup layput_root = (ViewGroup)main_control.getParent();
+					ViewGroup layoutRoot = (ViewGroup)main_control.getParent();
 
-					RelativeLayout.LayoutParams lay_0 = new RelativeLayout.LayoutParams(-2, -1);
-					RelativeLayout.LayoutParams lay_1 = new RelativeLayout.LayoutParams(-1, -1);
+					RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+					RelativeLayout.LayoutParams sideParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-					String a_left = AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT");
+					String alignLeft = AppStorage.INSTANCE.getConfig("HELP_BUTTON_ALIGN_LEFT");
 					// Only "0" moves the column left; any other value moves it right. Every tagged
 					// child (the side views) is re-anchored on the opposite side.
-					if (a_left.equals("0")) {
-						lay_0.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-						lay_1.addRule(RelativeLayout.RIGHT_OF, R.id.game_control_btn_layout);
+					if (alignLeft.equals("0")) {
+						columnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						sideParams.addRule(RelativeLayout.RIGHT_OF, R.id.game_control_btn_layout);
 						AppStorage.INSTANCE.setConfig("HELP_BUTTON_ALIGN_LEFT", "1");
 					} else {
-						lay_0.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						lay_1.addRule(RelativeLayout.LEFT_OF, R.id.game_control_btn_layout);
+						columnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						sideParams.addRule(RelativeLayout.LEFT_OF, R.id.game_control_btn_layout);
 						AppStorage.INSTANCE.setConfig("HELP_BUTTON_ALIGN_LEFT", "0");
 					}
 
 					// align both button and side layout
-					main_control.setLayoutParams(lay_0);
-					for (int i = 0; i < layput_root.getChildCount(); i++) {
-						View child = layput_root.getChildAt(i);
+					main_control.setLayoutParams(columnParams);
+					for (int i = 0; i < layoutRoot.getChildCount(); i++) {
+						View child = layoutRoot.getChildAt(i);
 
 						if (child.getTag() != null) {
-							child.setLayoutParams(lay_1);
+							child.setLayoutParams(sideParams);
 						}
 
 					}
@@ -608,45 +602,44 @@ public class WebPlayerActivity extends Activity {
 					// A tap while any side view is open only closes it. MACRO, BUG_REPORT and
 					// DISPLAY_MOVE_BUTTON act the same way.
 					if (wb.removeSideViews()) { return; }
-					final GuideAdapter subview = new GuideAdapter(wb, wb.path);
+					final GuideAdapter guideAdapter = new GuideAdapter(wb, wb.path);
 
 					// create guide list view
-					ListView versionButton = new ListView(wb);
-					versionButton.setBackgroundColor(Color.parseColor("#FFFFFF"));
-					versionButton.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
+					ListView sideView = new ListView(wb);
+					sideView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+					sideView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
 
 					// bind adapter to list view
-					ListAdapter adapter = subview;
-					versionButton.setAdapter(adapter);
+					sideView.setAdapter(guideAdapter);
 					String position = AppStorage.INSTANCE.getConfig("GAME_GUIDE_SCROLL_POSITION");
-					versionButton.setSelection(Integer.parseInt(position));
+					sideView.setSelection(Integer.parseInt(position));
 
-					wb.addSideView(versionButton, null, view);
+					wb.addSideView(sideView, null, view);
 				} else if (action.equals("MACRO")) {
 					if (wb.removeSideViews()) { return; }
 
 					// create list view
-					ListView versionButton = new ListView(wb);
-					versionButton.setBackgroundColor(Color.parseColor("#FFFFFF"));
+					ListView sideView = new ListView(wb);
+					sideView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 					// bind adapter to list view
-					ListAdapter adapter = new MacroAdapter(wb, wb.path);
-					((MacroAdapter)adapter).listener = new MacroRunner(wb);
-					versionButton.setAdapter(adapter);
+					MacroAdapter adapter = new MacroAdapter(wb, wb.path);
+					adapter.listener = new MacroRunner(wb);
+					sideView.setAdapter(adapter);
 
 					// add margin to bottom accommodate control
-					RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-2, -2);
+					RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					// These margins are raw pixels, not dp.
 					layout.bottomMargin = 80;
 					layout.topMargin = 80;
-					layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-					wb.addSideView(versionButton, layout, view);
+					layout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+					wb.addSideView(sideView, layout, view);
 				} else if (action.equals("BUG_REPORT")) {
 					if (wb.removeSideViews()) { return; }
-					WebView versionButton = new WebView(wb);
+					WebView sideView = new WebView(wb);
 
 					// bug report template
-					String output0 = new StringBuilder("<!DOCTYPE html>\n<html>\n<body style=\"background-color: white\">\n" +
+					String report = new StringBuilder("<!DOCTYPE html>\n<html>\n<body style=\"background-color: white\">\n" +
 					                           "Bạn hãy chụp ảnh thông tin lỗi này, và thêm 1 bức ảnh lỗi hiện ra trong game rồi gửi về cho facebook nhóm Aurora(chi tiết xem tại Thông tin)<br/>\nAndroid version: ")
 					        .append(Build.VERSION.SDK_INT).append(" - ").append(Build.VERSION.CODENAME)
 					        .append("<br/>\n").append(AppStorage.INSTANCE.readText(wb.path, "error_log0.txt"))
@@ -654,28 +647,28 @@ public class WebPlayerActivity extends Activity {
 					        .append("<br/>\n").append(AppStorage.INSTANCE.readText(wb.path, "error_log2.txt"))
 					        .append("<br/>\n</body>\n</html>").toString();
 
-					versionButton.loadData(Base64.encodeToString(output0.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
-					wb.addSideView(versionButton, null, view);
+					sideView.loadData(Base64.encodeToString(report.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
+					wb.addSideView(sideView, null, view);
 				} else if (action.equals("DISPLAY_MOVE_BUTTON")) {
 					if (wb.removeSideViews()) { return; }
 
 					/* create complex side view */
-					RelativeLayout versionButton = (RelativeLayout)LayoutInflater.from(wb).inflate(R.layout.side_layout_game_move, null, false);
+					RelativeLayout sideView = (RelativeLayout)LayoutInflater.from(wb).inflate(R.layout.side_layout_game_move, null, false);
 
 					/* move main direction pad */
-					RelativeLayout game_pad_main = (RelativeLayout)versionButton.findViewById(R.id.game_move_layout);
+					RelativeLayout game_pad_main = (RelativeLayout)sideView.findViewById(R.id.game_move_layout);
 					game_pad_main.setOnTouchListener(new MoveTouchListener(wb));
 
 					/* esc & c button */
-					versionButton.findViewById(R.id.button_escape).setOnTouchListener(new EscapeTouchListener(wb));
-					versionButton.findViewById(R.id.button_c).setOnTouchListener(new CTouchListener(wb));
+					sideView.findViewById(R.id.button_escape).setOnTouchListener(new EscapeTouchListener(wb));
+					sideView.findViewById(R.id.button_c).setOnTouchListener(new CTouchListener(wb));
 
 					/* move button */
 					TouchSelector selector = new TouchSelector(wb);
-					versionButton.findViewById(R.id.layout_button_move).setOnTouchListener(selector);
+					sideView.findViewById(R.id.layout_button_move).setOnTouchListener(selector);
 
 					/* add view and hide screen ctrl button */
-					wb.addSideView(versionButton, null, view);
+					wb.addSideView(sideView, null, view);
 					// Hides the control column while the move pad is shown; the next control tap
 					// only brings it back.
 					wb.findViewById(R.id.game_control_btn_layout).setAlpha(0.0F);
@@ -687,23 +680,23 @@ public class WebPlayerActivity extends Activity {
 					if (wb.removeSideViews()) { return; }
 
 					/* create complex side layout */
-					RelativeLayout versionButton = (RelativeLayout)LayoutInflater.from(wb).inflate(R.layout.side_layout_game_log, null, false);
+					RelativeLayout sideView = (RelativeLayout)LayoutInflater.from(wb).inflate(R.layout.side_layout_game_log, null, false);
 
 					/* get log list */
-					ListView versionView = ((ListView)versionButton.findViewById(R.id.list_log));
-					LogAdapter versionHolder = new LogAdapter(wb.path, wb.controller.getMessages());
-					versionHolder.listener = new SelectionState(wb);
+					ListView logList = ((ListView)sideView.findViewById(R.id.list_log));
+					LogAdapter logAdapter = new LogAdapter(wb.path, wb.controller.getMessages());
+					logAdapter.listener = new SelectionState(wb);
 
 					/* set button listener */
-					versionButton.findViewById(R.id.close).setOnClickListener(new HideCaptureClickListener(wb));
+					sideView.findViewById(R.id.close).setOnClickListener(new HideCaptureClickListener(wb));
 
 					/* set list adapter */
-					versionView.setAdapter(versionHolder);
+					logList.setAdapter(logAdapter);
 
 					/* add view, then run the delayed log task */
-					wb.addSideView(versionButton, null, view);
+					wb.addSideView(sideView, null, view);
 					// The log refresh runs 500 ms after the view is attached.
-					versionButton.postDelayed(new LogRefreshRunnable(wb), 500L);
+					sideView.postDelayed(new LogRefreshRunnable(wb), 500L);
 				}
 			}
 		}
