@@ -72,18 +72,14 @@ public class GuideAdapter extends BaseAdapter {
         public String text;
     }
 
-    public static String readTagValue(GuideAdapter adapter, String tag, String text) {
-        return adapter.extractTagValue(tag, text);
-    }
-
     public static int stateColor(String state) {
         if (state.equals("ACTIVE")) {
             return Color.parseColor("#99FFCB70");
         } else if (state.equals("COMPLETED")) {
             return Color.parseColor("#999CFF70");
         }
-        // NOT_ACTIVE and any unknown state give -1, which as an ARGB int is opaque white.
-        return -1;
+        // NOT_ACTIVE and any unknown state give opaque white.
+        return Color.WHITE;
     }
 
     public final String stripTag(String text) {
@@ -98,8 +94,7 @@ public class GuideAdapter extends BaseAdapter {
         int bracketIndex = text.indexOf(">");
         // For example, "<jump=12>Go" with tag "<jump=" gives "12". Without a '>', substring
         // throws.
-        String value = text.substring(tag.length(), bracketIndex);
-        return value;
+        return text.substring(tag.length(), bracketIndex);
     }
 
     @Override
@@ -120,10 +115,10 @@ public class GuideAdapter extends BaseAdapter {
                     if (holder.type == 2) {
                         // Jump targets are 1-based line numbers. An empty value is ignored, and a
                         // non-numeric one throws NumberFormatException.
-                        if (readTagValue(GuideAdapter.this, "<jump=", holder.text).length() == 0) {
+                        if (extractTagValue("<jump=", holder.text).length() == 0) {
                             return;
                         }
-                        int jumpHint = Integer.parseInt(readTagValue(GuideAdapter.this, "<jump=", holder.text));
+                        int jumpHint = Integer.parseInt(extractTagValue("<jump=", holder.text));
                         ListView listView = (ListView)view.getParent();
                         listView.setSelection(jumpHint - 1);
                         return;

@@ -16,7 +16,7 @@ public class MacroRunner implements MacroAdapter.MacroListener {
         for(int i = 0; i < macros.size(); i++) {
             commands = commands + macros.get(i);
         }
-        WebPlayerActivity.closeSideViews(activity);
+        activity.removeSideViews();
         activity.controller.runScript(commands);
         if (message != null) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -29,7 +29,7 @@ public class MacroRunner implements MacroAdapter.MacroListener {
             for(int i = 0; i < macros.size(); i++) {
                 commands = commands + macros.get(i) + ",";
             }
-            WebPlayerActivity.closeSideViews(activity);
+            activity.removeSideViews();
             new AsyncTask<String, String, Void>() {
 
                 private long curDelay;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
@@ -32,13 +33,13 @@ public class WebViewController {
         storageDir = w.getContext().getExternalFilesDir(null).getAbsolutePath();
 
         webView = w;
-        webView.setBackgroundColor(0xff000000);
+        webView.setBackgroundColor(Color.BLACK);
         WebSettings settings = webView.getSettings();
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setDatabasePath(webView.getContext().getDir("database", 0).getPath());
+        settings.setDatabasePath(webView.getContext().getDir("database", Context.MODE_PRIVATE).getPath());
         settings.setDomStorageEnabled(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setSupportMultipleWindows(true);
@@ -55,7 +56,7 @@ public class WebViewController {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
         ArrayList<String> baseLines = new ArrayList<>();
@@ -77,8 +78,7 @@ public class WebViewController {
             ArrayList<String> lines = new ArrayList<>();
             lines.add(description);
             TextFiles.writeLines(storageDir, "error_log2.txt", lines, false);
-            view.setBackgroundColor(0xffffffff);
-            view.setBackgroundColor(0xffffffff);
+            view.setBackgroundColor(Color.WHITE);
         }
 
         @TargetApi(Build.VERSION_CODES.M)
@@ -88,7 +88,7 @@ public class WebViewController {
             ArrayList<String> lines = new ArrayList<>();
             lines.add(error.getDescription().toString());
             TextFiles.writeLines(storageDir, "error_log1.txt", lines, false);
-            view.setBackgroundColor(0xffffffff);
+            view.setBackgroundColor(Color.WHITE);
         }
     }
 

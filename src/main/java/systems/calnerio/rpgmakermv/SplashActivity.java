@@ -108,9 +108,9 @@ public class SplashActivity extends AppCompatActivity {
                 // 29 is the length of the start marker, so the payload begins right after it.
                 String inner = response.substring(response.indexOf("[NIGHTMARE_SCHOOL_INFO_START]") + 29, response.indexOf("[NIGHTMARE_SCHOOL_INFO_END]"));
                 try {
-                    // Flag 0 is Base64.DEFAULT. The decoded bytes must be UTF-8 JSON with an int
-                    // version and a string message.
-                    String decoded = new String(Base64.decode(inner, 0), "UTF-8");
+                    // The decoded bytes must be UTF-8 JSON with an int version and a string
+                    // message.
+                    String decoded = new String(Base64.decode(inner, Base64.DEFAULT), "UTF-8");
                     output = new JSONObject(decoded);
                     int version = output.getInt("version");
                     // The notice appears only when the remote version exceeds 2. <br> tags become

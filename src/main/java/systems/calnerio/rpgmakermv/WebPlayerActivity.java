@@ -128,11 +128,6 @@ public class WebPlayerActivity extends Activity {
 		control_layout.addView(sideView, param);
 	}
 
-	public static boolean closeSideViews(WebPlayerActivity activity) {
-		// Gives the listeners in app.capture access to removeSideViews.
-		return activity.removeSideViews();
-	}
-
 	public static void callSuperBackPressed(WebPlayerActivity activity) {
 		// Back navigation that skips the quit confirmation.
 		activity.superOnBackPressed();
