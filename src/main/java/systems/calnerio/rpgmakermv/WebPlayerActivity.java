@@ -144,27 +144,27 @@ public class WebPlayerActivity extends Activity {
 		Resources res = this.getResources();
 		String app_name = this.getString(R.string.app_name);
 		String[] message = res.getStringArray(R.array.quit_message);
-		StringBuilder message_search = new StringBuilder();
+		StringBuilder quitMessage = new StringBuilder();
 
 		// Joins the lines with "\n", with none after the last, and replaces "$1" with the app
 		// name. For example, ["Quit $1?", "Progress is saved."] with app name "Game" gives "Quit
 		// Game?\nProgress is saved.".
 		for (int i = 0; i < message.length; i++) {
-			message_search.append(message[i].replace("$1", app_name));
+			quitMessage.append(message[i].replace("$1", app_name));
 			if (i < message.length - 1) {
-				message_search.append("\n");
+				quitMessage.append("\n");
 			}
 		}
 		// An empty message leaves quitConfirmDialog null, so Back falls through to the default
 		// behaviour.
-		if (message_search.length() > 0) {
+		if (quitMessage.length() > 0) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setPositiveButton("Cancel", new DismissClickListener(this));
 
 			builder.setOnDismissListener(new RestoreUiListener(this));
 
 			builder.setNegativeButton("Quit", new ConfirmClickListener(this));
-			builder.setMessage(message_search.toString());
+			builder.setMessage(quitMessage.toString());
 			this.quitConfirmDialog = builder.create();
 		}
 
